@@ -1,0 +1,7 @@
+// Stand-in for the Google consent SDK, which no registry here serves: no network, only the
+// members that the app calls. It answers the listeners at once, as the service would.
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN
+}
