@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,13 +28,11 @@ import java.util.List;
 public class BoiteActivityTest {
     private static final int[] OPEN_CODE = {R.id.three, R.id.two, R.id.one, R.id.clear, R.id.four, R.id.three, R.id.two, R.id.one};
 
-    private ActivityController<BoiteActivity> controller;
     private BoiteActivity box;
 
     @Before
     public void start() {
-        controller = Robolectric.buildActivity(BoiteActivity.class).setup();
-        box = controller.get();
+        box = Robolectric.buildActivity(BoiteActivity.class).setup().get();
     }
 
     private void press(int... ids) {
@@ -45,13 +43,14 @@ public class BoiteActivityTest {
         return ((TextView) box.findViewById(id)).getText().toString();
     }
 
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    private void answer(int yesOrNo) {
+        ShadowDialog.getLatestDialog().findViewById(yesOrNo).performClick();
     }
 
-    private void answer(String choice) {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        latest.findViewById(choice.equals("yes") ? R.id.yes : R.id.no).performClick();
+    /** The resource that the box's skin, or the screen's background, was made from. */
+    private static int skin(BoiteActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return shadowOf(view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
     }
 
     /** Validates empty answers up to the end and returns after which answers an interstitial showed. */
@@ -68,13 +67,13 @@ public class BoiteActivityTest {
     @Test
     public void rightSequenceUnlocksAndWrongOneIsForgotten() {
         press(R.id.one, R.id.validate);
-        assertEquals(box.getString(R.string.invalid_code_message), toast());
+        assertEquals(box.getString(R.string.invalid_code_message), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.ans1));
         assertFalse(box.findViewById(R.id.type).isEnabled());
 
         press(OPEN_CODE);
         press(R.id.validate);
-        assertEquals(box.getString(R.string.valid_code_message), toast());
+        assertEquals(box.getString(R.string.valid_code_message), ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(R.id.qs_num));
         assertEquals("", text(R.id.ans1) + text(R.id.ans2) + text(R.id.ans3) + text(R.id.ans4));
         assertTrue(box.findViewById(R.id.type).isEnabled());
@@ -107,7 +106,7 @@ public class BoiteActivityTest {
         press(R.id.validate);
         assertFalse(box.findViewById(R.id.type).isEnabled());
         press(R.id.restart);
-        answer("yes");
+        answer(R.id.yes);
         assertTrue(box.findViewById(R.id.type).isEnabled());
 
         assertEquals(Arrays.asList(7, 15), validateAll(20));
@@ -119,12 +118,12 @@ public class BoiteActivityTest {
         press(OPEN_CODE);
         press(R.id.validate, R.id.two, R.id.validate, R.id.four);
         press(R.id.restart);
-        answer("no");
+        answer(R.id.no);
         assertEquals("2", text(R.id.qs_num));
         assertEquals("4", text(R.id.ans4));
 
         press(R.id.restart);
-        answer("yes");
+        answer(R.id.yes);
         assertEquals("1", text(R.id.qs_num));
         assertEquals("", text(R.id.ans4));
         press(R.id.validate);
@@ -152,14 +151,14 @@ public class BoiteActivityTest {
         Dialog styles = ShadowDialog.getLatestDialog();
         styles.findViewById(R.id.b3).performClick();
         styles.findViewById(R.id.backg2).performClick();
-        assertEquals(R.drawable.boite3, shadowOf(box.findViewById(R.id.boite_container).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.background2, shadowOf(((android.widget.ImageView) box.findViewById(R.id.background)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.boite3, skin(box, R.id.boite_container));
+        assertEquals(R.drawable.background2, skin(box, R.id.background));
         styles.cancel();
-        assertEquals(R.drawable.boite3, shadowOf(box.findViewById(R.id.boite_container).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.boite3, skin(box, R.id.boite_container));
 
         BoiteActivity next = Robolectric.buildActivity(BoiteActivity.class).setup().get();
-        assertEquals(R.drawable.boite3, shadowOf(next.findViewById(R.id.boite_container).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.background2, shadowOf(((android.widget.ImageView) next.findViewById(R.id.background)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.boite3, skin(next, R.id.boite_container));
+        assertEquals(R.drawable.background2, skin(next, R.id.background));
     }
 
     @Test
@@ -171,11 +170,11 @@ public class BoiteActivityTest {
     @Test
     public void backAsksBeforeLeaving() {
         box.onBackPressed();
-        answer("no");
+        answer(R.id.no);
         assertFalse(box.isFinishing());
         box.onBackPressed();
         assertEquals(box.getString(R.string.exit_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-        answer("yes");
+        answer(R.id.yes);
         assertTrue(box.isFinishing());
     }
 
