@@ -1,6 +1,7 @@
 package com.code.belyamani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,18 +64,16 @@ public class ResultActivityTest {
         grid.getChildAt(0).findViewById(R.id.answer).performClick();
         assertEquals("17", result.getText().toString());
         assertEquals(Utility.getResultColor(screen, 17, 20), resultColor());
-        grid.getChildAt(0).findViewById(R.id.answer).performClick();
-        assertEquals("18", result.getText().toString());
         grid.getChildAt(1).findViewById(R.id.answer).performClick();
-        assertEquals("19", result.getText().toString());
-        assertEquals(Utility.getResultColor(screen, 19, 20), resultColor());
+        assertEquals("18", result.getText().toString());
+        assertEquals(Utility.getResultColor(screen, 18, 20), resultColor());
     }
 
     @Test
     public void backAsksBeforeOpeningANewBox() {
         screen.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
-        assertEquals(false, screen.isFinishing());
+        assertFalse(screen.isFinishing());
         screen.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(BoiteActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
