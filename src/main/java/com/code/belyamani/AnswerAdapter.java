@@ -70,10 +70,13 @@ public class AnswerAdapter extends BaseAdapter {
         TextView qsNumber = view.findViewById(R.id.qs_number);
         TextView answer = view.findViewById(R.id.answer);
 
-        // Rows whose answer is empty are drawn disabled.
+        // Rows whose answer is empty are drawn disabled; a reused row view is enabled again.
         if (answers.get(position).equals("")) {
             qsNumber.setEnabled(false);
             answer.setEnabled(false);
+        } else {
+            qsNumber.setEnabled(true);
+            answer.setEnabled(true);
         }
 
         if (isTrue.get(position))

@@ -65,14 +65,13 @@ public class ResultActivity extends AppCompatActivity {
         // retrieve answers stored in database
         answers = db.getAnswers(max);
 
-        // The adapter is built only for non-series results.
+        // The adapter, and the count that reads its sum, exist only for non-series results.
         if (!isSerie) {
             // pass answers to the adapter in order to be displayed
             answerAdapter = new AnswerAdapter(this, answers, result, max);
             gridView.setAdapter(answerAdapter);
+            startCountAnimation();
         }
-
-        startCountAnimation();
     }
 
     private void loadBannerAds() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -67,6 +68,19 @@ public class ResultActivityTest {
         grid.getChildAt(1).findViewById(R.id.answer).performClick();
         assertEquals("18", result.getText().toString());
         assertEquals(Utility.getResultColor(screen, 18, 20), resultColor());
+
+        // A row view that showed an empty answer, reused for a given one, is enabled again.
+        View row = screen.answerAdapter.getView(0, screen.answerAdapter.getView(1, null, grid), grid);
+        assertTrue(row.findViewById(R.id.qs_number).isEnabled());
+        assertTrue(row.findViewById(R.id.answer).isEnabled());
+    }
+
+    @Test
+    public void seriesResultOpensWithoutTheAnswerGrid() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
+                .putExtra("isSerie", true).putExtra("max", 20);
+        ResultActivity series = Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        assertEquals(null, ((GridView) series.findViewById(R.id.grid_view)).getAdapter());
     }
 
     @Test
