@@ -41,7 +41,7 @@ public class BoiteActivity extends AppCompatActivity implements View.OnClickList
     Button one, two, four, three, clear, validate, plus, minus, type;
     ImageButton styleChanger, restart, about;
     TextView ans1, ans2, ans3, ans4, qsNum;
-    ImageView backgroung;
+    ImageView backgroundImage;
     LinearLayout boiteContainer;
     int id = 1;
     boolean isOpen = false, isFullScreen = false;
@@ -96,7 +96,7 @@ public class BoiteActivity extends AppCompatActivity implements View.OnClickList
         minus = findViewById(R.id.minus);
         styleChanger = findViewById(R.id.style_changer);
         restart = findViewById(R.id.restart);
-        backgroung = findViewById(R.id.background);
+        backgroundImage = findViewById(R.id.background);
         boiteContainer = findViewById(R.id.boite_container);
         type = findViewById(R.id.type);
         about = findViewById(R.id.about);
@@ -493,16 +493,16 @@ public class BoiteActivity extends AppCompatActivity implements View.OnClickList
         // A value outside 1 to 4 leaves the current image unchanged.
         switch (background) {
             case 1:
-                backgroung.setImageResource(R.drawable.background1);
+                backgroundImage.setImageResource(R.drawable.background1);
                 break;
             case 2:
-                backgroung.setImageResource(R.drawable.background2);
+                backgroundImage.setImageResource(R.drawable.background2);
                 break;
             case 3:
-                backgroung.setImageResource(R.drawable.background3);
+                backgroundImage.setImageResource(R.drawable.background3);
                 break;
             case 4:
-                backgroung.setImageResource(R.drawable.background4);
+                backgroundImage.setImageResource(R.drawable.background4);
                 break;
         }
     }
