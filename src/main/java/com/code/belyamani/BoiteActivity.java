@@ -277,7 +277,7 @@ public class BoiteActivity extends AppCompatActivity implements View.OnClickList
         // Checked after the increment, so the last question's validate goes straight to results.
         // For example, with max 20 the twentieth validate makes id 21.
         if (id > max) {
-            openAvctivity();
+            openResultActivity();
             finish();
         }
 
@@ -327,7 +327,7 @@ public class BoiteActivity extends AppCompatActivity implements View.OnClickList
         qsNum.setTypeface(font);
     }
 
-    private void openAvctivity() {
+    private void openResultActivity() {
         Intent result = new Intent(this, ResultActivity.class);
         // isSerie false lets the result screen toggle answers. max tells it how many stored
         // answers to read.
