@@ -88,8 +88,8 @@ public class BoiteActivity extends AppCompatActivity implements View.OnClickList
 
         one = findViewById(R.id.one);
         two = findViewById(R.id.two);
-        four = findViewById(R.id.three);
-        three = findViewById(R.id.four);
+        four = findViewById(R.id.four);
+        three = findViewById(R.id.three);
         clear = findViewById(R.id.clear);
         validate = findViewById(R.id.validate);
         plus = findViewById(R.id.plus);
